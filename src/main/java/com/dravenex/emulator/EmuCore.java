@@ -21,7 +21,7 @@ public class EmuCore {
 		return _instance;
 	}
 	
-	// Written by the touch and key threads, read by the emulation's.
+	// Written on the UI thread, read by the emulation's.
 	private volatile int keys = 0;
 	
 	public int getKeys() {
