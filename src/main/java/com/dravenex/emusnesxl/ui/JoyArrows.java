@@ -70,7 +70,7 @@ public class JoyArrows extends Sprite {
 		if(_y < cy - distV) { value |= EmuCore.KEY_UP; js.dy = -distV * 2.9f; }
 		if(_y > cy + distV) { value |= EmuCore.KEY_DOWN; js.dy = +distV * 2.9f; }
 		// Diagonals scale both axes by 0.7071, so the offset length stays near 58 instead of 82.
-		if(js.dx != 0.0f && js.dy != 0.0f) { js.dx = (float)(0.7071 * (double)js.dx); js.dy = (float)(0.7071 * (double)js.dy); }
+		if(js.dx != 0.0f && js.dy != 0.0f) { js.dx = (float)(0.7071 * js.dx); js.dy = (float)(0.7071 * js.dy); }
 	
 		return value;
 	}
